@@ -1,0 +1,3 @@
+package com.taldalia.corelib.api;
+
+public enum MCMaterial { CHEST, GOLD_NUGGET }
