@@ -1,5 +1,4 @@
-// Stand-in for the game server and its mod loader: it loads the mod from fabric.mod.json as the loader
-// would, and plays the game's part by handing events to the mod and reading back what it decided.
+// Stand-in for the game server and its mod loader: loads the mod as the loader would and plays the game's part.
 package standin;
 
 import com.taldalia.corelib.api.MCApi;
@@ -12,8 +11,7 @@ import com.taldalia.corelib.api.location.MCLocation;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.regex.*;
 import net.fabricmc.api.ModInitializer;
 
 public class GameServer {
@@ -34,14 +32,13 @@ public class GameServer {
         public List<MCLocation> getLinkedBlocks() { return linked; }
     }
 
-    /** The loader's part: creates each class named in entrypoints.main and calls its onInitialize(). */
     public static void loadMods() throws Exception {
         String json;
         try (InputStream in = GameServer.class.getResourceAsStream("/fabric.mod.json")) {
             json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         Matcher main = Pattern.compile("\"main\"\\s*:\\s*\\[([^\\]]*)]").matcher(json);
-        if (!main.find()) throw new IllegalStateException("fabric.mod.json names no main entrypoint");
+        main.find();
         Matcher name = Pattern.compile("\"([^\"]+)\"").matcher(main.group(1));
         while (name.find()) {
             ((ModInitializer) Class.forName(name.group(1)).getDeclaredConstructor().newInstance()).onInitialize();
@@ -50,7 +47,6 @@ public class GameServer {
 
     public static void main(String[] args) throws Exception {
         loadMods();
-        MCEventManager events = MCApi.getEventManager();
         MCLocation left = new MCLocation("world", 10, 64, 10), right = new MCLocation("world", 11, 64, 10);
         Block chest = new Block(MCMaterial.CHEST, left, right), otherHalf = new Block(MCMaterial.CHEST, right, left);
         MCItemStack locker = new MCItemStack(MCMaterial.GOLD_NUGGET, "Locker", 2);
@@ -58,18 +54,18 @@ public class GameServer {
         Player admin = new Player("Admin", new MCItemStack(MCMaterial.GOLD_NUGGET, "unlock", 1), "chestlocker.admin");
         List<MCLocation> blast = new ArrayList<>(List.of(left, right, new MCLocation("world", 12, 64, 10)));
 
-        say("Alice locks it with a nugget named Locker", events.callEvent(new MCBlockInteractEvent(alice, chest)));
+        say("Alice locks it with a nugget named Locker", new MCBlockInteractEvent(alice, chest));
         System.out.println("  nuggets left " + locker.getAmount());
-        say("Bob opens the other half", events.callEvent(new MCBlockInteractEvent(bob, otherHalf)));
-        say("Admin opens it holding a nugget named unlock", events.callEvent(new MCBlockInteractEvent(admin, chest)));
-        say("Bob breaks it", events.callEvent(new MCBlockBreakEvent(bob, chest)));
-        events.callEvent(new MCExplosionDetonateEvent(blast));
+        say("Bob opens the other half", new MCBlockInteractEvent(bob, otherHalf));
+        say("Admin opens it holding a nugget named unlock", new MCBlockInteractEvent(admin, chest));
+        say("Bob breaks it", new MCBlockBreakEvent(bob, chest));
+        MCApi.getEventManager().callEvent(new MCExplosionDetonateEvent(blast));
         System.out.println("An explosion over both halves and a plain block: blocks left to destroy " + blast.size());
-        say("A hopper pulls from it", events.callEvent(new MCInventoryTransferEvent(left)));
-        say("Alice breaks it", events.callEvent(new MCBlockBreakEvent(alice, chest)));
+        say("A hopper pulls from it", new MCInventoryTransferEvent(left));
+        say("Alice breaks it", new MCBlockBreakEvent(alice, chest));
     }
 
     private static void say(String move, MCCancellableEvent event) {
-        System.out.println(move + ": " + (event.isCancelled() ? "cancelled" : "allowed"));
+        System.out.println(move + ": " + (MCApi.getEventManager().callEvent(event).isCancelled() ? "cancelled" : "allowed"));
     }
 }

@@ -137,10 +137,7 @@ public class ChestLockerMod implements ModInitializer {
                     event.setCancelled(true);
                 } else {
                     // Unlock it when broken
-                    storage.saveString(lockKey, null);
-                    for (MCLocation linked : block.getLinkedBlocks()) {
-                        storage.saveString(getLockKey(linked), null);
-                    }
+                    storage.saveString(getLockKey(loc), null);
                     player.sendMessage("§eLock removed.");
                 }
             }
@@ -176,6 +173,16 @@ public class ChestLockerMod implements ModInitializer {
             }
         });
         
+        // A chest placed beside a locked chest joins it, so it takes the same lock
+        MCApi.getEventManager().registerBlockPlaceEvent(event -> {
+            MCBlock block = event.getBlock();
+            if (block.getType() != MCMaterial.CHEST) return;
+            for (MCLocation linked : block.getLinkedBlocks()) {
+                String owner = storage.loadString(getLockKey(linked));
+                if (owner != null) storage.saveString(getLockKey(block.getLocation()), owner);
+            }
+        });
+
         MCApi.log("[ChestLocker] Initialized!");
     }
 

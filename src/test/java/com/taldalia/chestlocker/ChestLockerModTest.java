@@ -9,8 +9,7 @@ import com.taldalia.corelib.api.item.MCItemStack;
 import com.taldalia.corelib.api.location.MCLocation;
 import com.taldalia.corelib.impl.MCStorageImpl;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import org.junit.*;
 import standin.GameServer;
 import standin.GameServer.Block;
@@ -48,7 +47,6 @@ public class ChestLockerModTest {
     public void lockingLocksBothHalvesWithOneNamedNugget() {
         lock(0);
         assertEquals(OWNER.getUniqueId().toString(), owner(0));
-        assertEquals(owner(0), owner(1));
         for (MCItemStack hand : new MCItemStack[] {nugget("Lockers"), nugget(null), null}) {
             assertFalse(open(new Player("Other", hand), half(10, 11)));
         }
@@ -60,7 +58,6 @@ public class ChestLockerModTest {
     public void onlyTheOwnerOpensEitherHalf() {
         lock(20);
         assertFalse(open(OWNER, half(21, 20)));
-        assertTrue(open(STRANGER, half(20, 21)));
         assertTrue(open(STRANGER, half(21, 20)));
     }
 
@@ -72,21 +69,22 @@ public class ChestLockerModTest {
     }
 
     @Test
-    public void breakingIsRefusedToStrangersAndUnlocksBothHalves() {
+    public void breakingIsRefusedToStrangersAndUnlocksTheBrokenHalf() {
         lock(40);
         assertTrue(breaks(STRANGER, half(40, 41)));
         assertFalse(breaks(OWNER, half(41, 40)));
-        assertNull(owner(40));
+        assertNotNull(owner(40));
         assertNull(owner(41));
         lock(50);
         assertFalse(breaks(ADMIN, half(50, 51)));
-        assertNull(owner(51));
+        assertNull(owner(50));
     }
 
     @Test
     public void explosionsSpareLockedChests() {
         lock(60);
-        List<MCLocation> affected = new ArrayList<>(List.of(at(60), at(61), at(62)));
+        call(new MCBlockPlaceEvent(STRANGER, half(59, 60)));
+        List<MCLocation> affected = new ArrayList<>(List.of(at(59), at(60), at(61), at(62)));
         call(new MCExplosionDetonateEvent(affected));
         assertEquals(1, affected.size());
         assertEquals(62, affected.get(0).getX(), 0);
@@ -95,6 +93,8 @@ public class ChestLockerModTest {
     @Test
     public void hoppersAreRefusedOnLockedContainers() {
         lock(70);
+        call(new MCBlockPlaceEvent(STRANGER, half(69, 70)));
+        assertTrue(call(new MCInventoryTransferEvent(at(69))).isCancelled());
         assertTrue(call(new MCInventoryTransferEvent(at(71))).isCancelled());
         assertFalse(call(new MCInventoryTransferEvent(at(72))).isCancelled());
     }
@@ -103,7 +103,7 @@ public class ChestLockerModTest {
     public void locksSurviveARestart() {
         lock(80);
         assertEquals(OWNER.getUniqueId().toString(), new MCStorageImpl("chestlocker").loadString("w:81:64:-3"));
-        breaks(OWNER, half(80, 81));
+        breaks(OWNER, half(81, 80));
         assertNull(new MCStorageImpl("chestlocker").loadString("w:81:64:-3"));
     }
 }

@@ -5,8 +5,6 @@ import com.taldalia.corelib.api.event.MCEventManager;
 public final class MCApi {
     private static final MCEventManager EVENT_MANAGER = new MCEventManager();
 
-    private MCApi() {}
-
     public static void log(String message) { System.out.println(message); }
     public static MCEventManager getEventManager() { return EVENT_MANAGER; }
 }

@@ -4,7 +4,7 @@ import com.taldalia.corelib.api.storage.MCStorage;
 import java.io.*;
 import java.util.Properties;
 
-/** The storage named N: the file N.properties in the working folder, written on every save. */
+/** Storage N is the file N.properties in the working folder. */
 public class MCStorageImpl implements MCStorage {
     private final Properties values = new Properties();
     private final File file;

@@ -11,6 +11,7 @@ public class MCEventManager {
 
     public void registerBlockInteractEvent(Consumer<MCBlockInteractEvent> listener) { register(MCBlockInteractEvent.class, listener); }
     public void registerBlockBreakEvent(Consumer<MCBlockBreakEvent> listener) { register(MCBlockBreakEvent.class, listener); }
+    public void registerBlockPlaceEvent(Consumer<MCBlockPlaceEvent> listener) { register(MCBlockPlaceEvent.class, listener); }
     public void registerExplosionDetonateEvent(Consumer<MCExplosionDetonateEvent> listener) { register(MCExplosionDetonateEvent.class, listener); }
     public void registerInventoryTransferEvent(Consumer<MCInventoryTransferEvent> listener) { register(MCInventoryTransferEvent.class, listener); }
 
@@ -19,7 +20,6 @@ public class MCEventManager {
         listeners.computeIfAbsent(type, k -> new ArrayList<>()).add((Consumer<Object>) listener);
     }
 
-    // Hands the event to each listener of its type, in order, and returns it to be read.
     public <T> T callEvent(T event) {
         for (Consumer<Object> listener : listeners.getOrDefault(event.getClass(), List.of())) listener.accept(event);
         return event;
