@@ -39,11 +39,9 @@ public class ChestLockerMod implements ModInitializer {
             for (MCLocation linked : block.getLinkedBlocks()) {
                 String linkedOwner = storage.loadString(getLockKey(linked));
                 // The block's own lock takes priority, and otherwise the first linked block found
-                // with an owner wins. The key is switched to that linked key so later steps work
-                // on the lock that was actually found.
+                // with an owner wins.
                 if (linkedOwner != null && ownerUUID == null) {
                     ownerUUID = linkedOwner;
-                    lockKey = getLockKey(linked);
                 }
             }
             
@@ -111,7 +109,6 @@ public class ChestLockerMod implements ModInitializer {
                 String linkedOwner = storage.loadString(getLockKey(linked));
                 if (linkedOwner != null && ownerUUID == null) {
                     ownerUUID = linkedOwner;
-                    lockKey = getLockKey(linked);
                 }
             }
             
