@@ -63,8 +63,6 @@ public class ChestLockerMod implements ModInitializer {
                         }
                         
                         player.sendMessage("§aChest locked successfully!");
-                        // Cancelling the event keeps the chest from opening on the same click that
-                        // locks it.
                         event.setCancelled(true); // Don't open it immediately after locking
                     }
                 }
@@ -84,7 +82,6 @@ public class ChestLockerMod implements ModInitializer {
                     String displayName = itemInHand.getDisplayName();
                     if (displayName != null && displayName.equalsIgnoreCase("unlock")) {
                         player.sendMessage("§eAdmin bypass: Opened locked chest.");
-                        // The event is left uncancelled so the admin gets normal access.
                         return; // Give them bypass, do not cancel event!
                     }
                 }
