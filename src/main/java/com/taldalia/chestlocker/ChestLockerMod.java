@@ -131,7 +131,7 @@ public class ChestLockerMod implements ModInitializer {
                     event.setCancelled(true);
                 } else {
                     // Unlock it when broken
-                    storage.saveString(getLockKey(loc), null);
+                    storage.saveString(lockKey, null);
                     player.sendMessage("§eLock removed.");
                 }
             }
